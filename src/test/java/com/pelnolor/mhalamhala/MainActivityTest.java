@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Process;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,13 +28,12 @@ public class MainActivityTest {
     public void startShowsEveryHymnWithStripedRowsAndLoadsTheBanner() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         ListView list = activity.findViewById(R.id.listview1);
-        ListAdapter adapter = list.getAdapter();
 
-        assertEquals(new Mhalamhala_Index().mhalamhala_hymns.length, adapter.getCount());
-        TextView first = (TextView) adapter.getView(0, null, list);
+        assertEquals(new Mhalamhala_Index().mhalamhala_hymns.length, list.getAdapter().getCount());
+        TextView first = (TextView) list.getChildAt(0);
         assertEquals("1. Bayete! Hosi ya Tilo", first.getText().toString());
         assertEquals(Color.rgb(238, 233, 233), ((ColorDrawable) first.getBackground()).getColor());
-        TextView second = (TextView) adapter.getView(1, null, list);
+        TextView second = (TextView) list.getChildAt(1);
         assertEquals("2. Dzunisani Hosi ya Matilo", second.getText().toString());
         assertEquals(Color.WHITE, ((ColorDrawable) second.getBackground()).getColor());
         assertEquals(16f, first.getTextSize() / activity.getResources().getDisplayMetrics().density, 0.01f);
