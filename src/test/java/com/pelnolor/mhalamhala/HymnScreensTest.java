@@ -71,6 +71,10 @@ public class HymnScreensTest {
         assertEquals("3", text(hymn, R.id.number));
         assertEquals("Hosi ya Tihosi", text(hymn, R.id.title));
         assertTrue(text(hymn, R.id.hymn).startsWith("Hosi ya tihosi, ha ku dzunisa sweswi;\n"));
+
+        // Hymns 135 and 136 share a title; the tapped row's own hymn opens.
+        list.performItemClick(list.getAdapter().getView(137, null, list), 137, 137);
+        assertEquals("135", shadowOf(activity).getNextStartedActivity().getStringExtra("number"));
     }
 
     @Test

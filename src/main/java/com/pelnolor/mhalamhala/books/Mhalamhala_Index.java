@@ -5622,9 +5622,9 @@ public class Mhalamhala_Index extends Fragment {
 
                 // Strip the hymn number to get the title
                 SonLetterUserTapped = tv.getText().toString().replace("0","").replace("1","").replace("2","").replace("3","").replace("4","").replace("5","").replace("6","").replace("7","").replace("8","").replace("9","").replace(". ","");
-                // Lookups below use the row text with every digit and every ". " removed. For
-                // example, "12. Title" gives "Title", so they match only stored titles that
-                // contain neither.
+                // The history lookup below uses the row text with every digit and every ". "
+                // removed. For example, "12. Title" gives "Title", so it matches only stored titles
+                // that contain neither.
                 dbManager = new DBManager(context);
                 dbManager.open();
                 Cursor cursor2 = dbManager.fetch_single("MYHISTORY", SonLetterUserTapped,database);
@@ -5640,6 +5640,7 @@ public class Mhalamhala_Index extends Fragment {
                 } else {
                     dbManager.insert("MYHISTORY",SonLetterUserTapped, "MHALAMHALA");
                 }
+                cursor2.close();
 
                 dbManager.close();
                 Animation animation = new AlphaAnimation((float) 0.3, 1); // fade in from 30% opacity
@@ -5650,13 +5651,13 @@ public class Mhalamhala_Index extends Fragment {
                 String ITSHWANTO_LONKE_LENGOMA = "";
 
                 int length = mhalamhala_hymns.length;
-                // Column 0 is the number, 1 the title and 2 the full text. Every matching row
-                // overwrites the three values, so the last match wins. With no match they stay
-                // empty strings.
+                // Column 0 is the number, 1 the title and 2 the full text. The hymn is found by its
+                // whole row text, so of two hymns with one title the tapped one opens. With no
+                // match they stay empty strings.
                 for (int n = 0; n < length; n++) {
                     for (int i=0; i<2; i++) {
                         String ZINOMBOLO_ZENGOMA = mhalamhala_hymns[n][1];
-                        if (mhalamhala_hymns[n][1].equals(SonLetterUserTapped)) {
+                        if ((mhalamhala_hymns[n][0] + ". " + mhalamhala_hymns[n][1]).equals(tv.getText().toString())) {
                             ITSHWANTO_NGINGOMA = mhalamhala_hymns[n][0];
                             ITSHOGO_LENGOMA = mhalamhala_hymns[n][1];
                             ITSHWANTO_LONKE_LENGOMA = mhalamhala_hymns[n][2];
