@@ -5632,10 +5632,7 @@ public class Mhalamhala_Index extends Fragment {
                 // then inserted again, so a repeat tap leaves one MYHISTORY entry per title. A
                 // non-numeric id makes Integer.valueOf throw.
                 if (cursor2.moveToFirst()) {
-                    String str = cursor2.getString(1);
-                    String str2 = cursor2.getString(0);
-                    String str5 = cursor2.getString(2);
-                    dbManager.delete_history(Integer.valueOf(str2));
+                    dbManager.delete_history(Integer.valueOf(cursor2.getString(0)));
                     dbManager.insert("MYHISTORY", SonLetterUserTapped,"MHALAMHALA");
                 } else {
                     dbManager.insert("MYHISTORY",SonLetterUserTapped, "MHALAMHALA");
@@ -5656,7 +5653,6 @@ public class Mhalamhala_Index extends Fragment {
                 // match they stay empty strings.
                 for (int n = 0; n < length; n++) {
                     for (int i=0; i<2; i++) {
-                        String ZINOMBOLO_ZENGOMA = mhalamhala_hymns[n][1];
                         if ((mhalamhala_hymns[n][0] + ". " + mhalamhala_hymns[n][1]).equals(tv.getText().toString())) {
                             ITSHWANTO_NGINGOMA = mhalamhala_hymns[n][0];
                             ITSHOGO_LENGOMA = mhalamhala_hymns[n][1];
