@@ -5580,9 +5580,9 @@ public class Mhalamhala_Index extends Fragment {
                 .setRequestAgent("android_studio:ad_template").build();
         mAdView.loadAd(adRequest);
 
-        int ichopped = mhalamhala_hymns.length;
-        String [] values = new String [ichopped];
-        for (int n=0; n<ichopped;n++){
+        int hymnCount = mhalamhala_hymns.length;
+        String [] values = new String [hymnCount];
+        for (int n=0; n<hymnCount;n++){
             // Row text is "number. title", and the click handler depends on this form to recover
             // the title.
             values[n] = mhalamhala_hymns[n][0] + ". " +mhalamhala_hymns[n][1];
