@@ -5601,7 +5601,7 @@ public class Mhalamhala_Index extends Fragment {
                 if(position%2 ==0) {
                     view.setBackgroundColor(Color.rgb(238, 233, 233));
                 } else {
-                    view.setBackgroundColor(Color.rgb(255, 255, 255));
+                    view.setBackgroundColor(Color.WHITE);
                 }
                 return view;
             }
@@ -5640,7 +5640,7 @@ public class Mhalamhala_Index extends Fragment {
                 cursor2.close();
 
                 dbManager.close();
-                Animation animation = new AlphaAnimation((float) 0.3, 1); // fade in from 30% opacity
+                Animation animation = new AlphaAnimation(0.3f, 1); // fade in from 30% opacity
                 animation.setDuration(4000);
                 view.startAnimation(animation);
                 String ITSHWANTO_NGINGOMA = "";
@@ -5663,7 +5663,7 @@ public class Mhalamhala_Index extends Fragment {
 
                 // Below API 16 the hymn opens in Lower with table AMAGAMA, otherwise in Mhalamhala
                 // with table MHALAMHALA. Both get the hymn number as "number" and as "id".
-                if (android.os.Build.VERSION.SDK_INT < 16){
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
                     Intent startNewActivityOpen6 = new Intent(context, Lower.class);
                     startNewActivityOpen6.putExtra("title", ITSHOGO_LENGOMA);
                     startNewActivityOpen6.putExtra("hymn", ITSHWANTO_LONKE_LENGOMA);
