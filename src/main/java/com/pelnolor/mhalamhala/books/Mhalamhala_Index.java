@@ -44,12 +44,11 @@ import com.pelnolor.mhalamhala.load.PrefAddHymn;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/*
+/**
  * Index of the Mhalamhala hymns: loads the hymn table on first launch, builds the
  * filterable hymn list with click and long-click handling, and saves or restores
  * the list position.
- */
-/**
+ *
  * This is a framework Fragment from android.app, so it must be hosted by an Activity through the
  * framework fragment manager. It declares no constructor, which leaves the implicit public
  * no-argument one that the framework calls when it re-creates the fragment.
